@@ -63,6 +63,8 @@ public class EnglishVerbProvider extends ContentProvider {
         matcher.addURI(AUTHORITY, "search_suggest_query", SEARCH_SUGGEST);
         // Suggestions are matched both with and without a trailing query segment.
         matcher.addURI(AUTHORITY, "search_suggest_query/*", SEARCH_SUGGEST);
+        matcher.addURI(AUTHORITY, "verbs", SEARCH_WORDS);
+        matcher.addURI(AUTHORITY, "verbs/#", GET_WORD);
 
         return matcher;
     }

@@ -22,7 +22,7 @@ public class EnglishVerbRepository {
 
     private static EnglishVerbRepository mInstance;
 
-    private ArrayList mAllItems;
+    private ArrayList<EnglishVerb> mAllItems;
 
     private EnglishVerbRepository() {
     }
@@ -31,7 +31,7 @@ public class EnglishVerbRepository {
      * The verbs load on the first call only. Later calls return the cached list and ignore their
      * context argument.
      */
-    public static ArrayList getAll(Context context) {
+    public static ArrayList<EnglishVerb> getAll(Context context) {
         if (getInstance().mAllItems == null) {
             getInstance().loadVerbs(context);
         }

@@ -53,7 +53,7 @@ public class Helper {
 	 * count. countArray[i] is the count for the i-th placeholder found, so it needs one entry per
 	 * placeholder, in that order.
 	 */
-	public static String formatStringSingularPlural(Context context, String rawString , int[] countArray) {
+	public static String formatStringSingularPlural(Context context, String rawString , int... countArray) {
 		String result = rawString;
 		Pattern pattern  = Pattern.compile("#.*?#");
         Matcher matcher = pattern.matcher(rawString);

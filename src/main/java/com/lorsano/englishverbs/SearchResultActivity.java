@@ -12,7 +12,7 @@ import com.lorsano.englishverbs.objects.LearningProgress;
 import com.lorsano.englishverbs.objects.SortOrder;
 
 /**
- * Shows search results in the dictionary layout and forwards list actions to its list fragment.
+ * Shows search results in its own list layout and forwards list actions to its list fragment.
  */
 public class SearchResultActivity extends AdsActivity implements VerbListActivity {
 
@@ -94,7 +94,7 @@ public class SearchResultActivity extends AdsActivity implements VerbListActivit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dictionary);      
+        setContentView(R.layout.activity_search);
         
         mAdViewParent = (LinearLayout) findViewById(R.id.linearLayoutMain);
         

@@ -68,13 +68,13 @@ public class TestChoiceActivity extends AdsActivity {
             if (mQuestionStage) {
                 mMenu.findItem(R.id.action_skip).setVisible(true);
                 MenuItem mi = mMenu.findItem(R.id.action_next);
-                mi.setIcon(R.drawable.ic_forward);
-                mi.setTitle(getResources().getString(R.string.action_next));
+                mi.setIcon(R.drawable.ic_check);
+                mi.setTitle(getResources().getString(R.string.action_check));
             } else {
                 mMenu.findItem(R.id.action_skip).setVisible(false);
                 MenuItem mi = mMenu.findItem(R.id.action_next);
-                mi.setIcon(R.drawable.ic_check);
-                mi.setTitle(getResources().getString(R.string.action_check));
+                mi.setIcon(R.drawable.ic_forward);
+                mi.setTitle(getResources().getString(R.string.action_next));
 
             }
         }

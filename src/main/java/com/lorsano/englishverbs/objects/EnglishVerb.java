@@ -20,9 +20,9 @@ public class EnglishVerb implements Serializable, Comparable<EnglishVerb> {
 	public int id;
 	public String present;
 	public DifficultyLevel difficultyLevel;
-	public ArrayList past;
-	public ArrayList pastParticiple;
-	public ArrayList translation;
+	public ArrayList<String> past;
+	public ArrayList<String> pastParticiple;
+	public ArrayList<String> translation;
 	public float learningProgress;
 	public boolean isFavourite;
 	public VerbType verbType;
@@ -34,7 +34,7 @@ public class EnglishVerb implements Serializable, Comparable<EnglishVerb> {
 	 */
 	int mSearchRank;
 	
-	public ArrayList incorrect;
+	public ArrayList<IncorrectForm> incorrect;
 	
 	
 	public EnglishVerb() {

@@ -19,6 +19,12 @@ import com.google.android.gms.maps.model.StreetViewPanoramaOrientation;
 public abstract class t extends Binder
   implements s
 {
+  // Registers this delegate under its descriptor, so a() gives it back as is in its own process.
+  public t()
+  {
+    attachInterface(this, "com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
+  }
+
   /**
    * A null binder gives null. A binder in this process that already implements s is returned as
    * is. Any other binder is wrapped in a new u.

@@ -1,0 +1,37 @@
+// Stand-in for Google's ad banner view: no ad network here, so a load reports success at once and the
+// banner is a blank strip of the ad size.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+public class AdView extends View {
+	private String mAdUnitId;
+	private a_2 mAdListener;
+
+	public AdView(Context context) {
+		super(context);
+		setBackgroundColor(Color.LTGRAY);
+	}
+
+	public void setAdSize(e adSize) {
+		setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		mAdUnitId = adUnitId;
+	}
+
+	public void setAdListener(a_2 adListener) {
+		mAdListener = adListener;
+	}
+
+	/**
+	 * Loads the banner for the request: with no ad network, the blank banner is the ad.
+	 */
+	public void a(c request) {
+		if (mAdListener != null)
+			mAdListener.onAdLoaded();
+	}
+}

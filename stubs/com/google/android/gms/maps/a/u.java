@@ -1,0 +1,217 @@
+// Stand-in for Google Play services' Street View panorama delegate proxy: sends each call of s to a
+// remote binder in the code and order that t.onTransact reads, and reads the reply as t writes it.
+package com.google.android.gms.maps.a;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.a.c;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
+import com.google.android.gms.maps.model.StreetViewPanoramaOrientation;
+
+class u implements s {
+	private static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate";
+
+	private final IBinder mRemote;
+
+	u(IBinder remote) {
+		mRemote = remote;
+	}
+
+	@Override
+	public IBinder asBinder() {
+		return mRemote;
+	}
+
+	private static Parcel request() {
+		Parcel data = Parcel.obtain();
+		data.writeInterfaceToken(DESCRIPTOR);
+		return data;
+	}
+
+	/**
+	 * Sends the request and gives the reply, positioned after its exception header; the caller
+	 * recycles it.
+	 */
+	private Parcel transact(int code, Parcel data) throws RemoteException {
+		Parcel reply = Parcel.obtain();
+		try {
+			mRemote.transact(code, data, reply, 0);
+			reply.readException();
+			return reply;
+		} catch (RemoteException | RuntimeException e) {
+			reply.recycle();
+			throw e;
+		} finally {
+			data.recycle();
+		}
+	}
+
+	private void send(int code, Parcel data) throws RemoteException {
+		transact(code, data).recycle();
+	}
+
+	private void sendFlag(int code, boolean flag) throws RemoteException {
+		Parcel data = request();
+		data.writeInt(flag ? 1 : 0);
+		send(code, data);
+	}
+
+	private boolean receiveFlag(int code) throws RemoteException {
+		Parcel reply = transact(code, request());
+		try {
+			return reply.readInt() != 0;
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	private void sendBinder(int code, IInterface object) throws RemoteException {
+		Parcel data = request();
+		data.writeStrongBinder(object != null ? object.asBinder() : null);
+		send(code, data);
+	}
+
+	private static void writeLatLng(Parcel data, LatLng position) {
+		data.writeInt(position != null ? 1 : 0);
+		if (position != null)
+			position.writeToParcel(data, 0);
+	}
+
+	@Override
+	public void a(boolean panningEnabled) throws RemoteException {
+		sendFlag(1, panningEnabled);
+	}
+
+	@Override
+	public void b(boolean zoomEnabled) throws RemoteException {
+		sendFlag(2, zoomEnabled);
+	}
+
+	@Override
+	public void c(boolean navigationEnabled) throws RemoteException {
+		sendFlag(3, navigationEnabled);
+	}
+
+	@Override
+	public void d(boolean compassEnabled) throws RemoteException {
+		sendFlag(4, compassEnabled);
+	}
+
+	@Override
+	public boolean a() throws RemoteException {
+		return receiveFlag(5);
+	}
+
+	@Override
+	public boolean b() throws RemoteException {
+		return receiveFlag(6);
+	}
+
+	@Override
+	public boolean c() throws RemoteException {
+		return receiveFlag(7);
+	}
+
+	@Override
+	public boolean d() throws RemoteException {
+		return receiveFlag(8);
+	}
+
+	@Override
+	public void a(StreetViewPanoramaCamera camera, long duration) throws RemoteException {
+		Parcel data = request();
+		data.writeInt(camera != null ? 1 : 0);
+		if (camera != null)
+			camera.writeToParcel(data, 0);
+		data.writeLong(duration);
+		send(9, data);
+	}
+
+	@Override
+	public StreetViewPanoramaCamera e() throws RemoteException {
+		Parcel reply = transact(10, request());
+		try {
+			return reply.readInt() != 0 ? StreetViewPanoramaCamera.CREATOR.a(reply) : null;
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public void a(String panoId) throws RemoteException {
+		Parcel data = request();
+		data.writeString(panoId);
+		send(11, data);
+	}
+
+	@Override
+	public void a(LatLng position) throws RemoteException {
+		Parcel data = request();
+		writeLatLng(data, position);
+		send(12, data);
+	}
+
+	@Override
+	public void a(LatLng position, int radius) throws RemoteException {
+		Parcel data = request();
+		writeLatLng(data, position);
+		data.writeInt(radius);
+		send(13, data);
+	}
+
+	@Override
+	public StreetViewPanoramaLocation f() throws RemoteException {
+		Parcel reply = transact(14, request());
+		try {
+			return reply.readInt() != 0 ? StreetViewPanoramaLocation.CREATOR.a(reply) : null;
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public void a(bz listener) throws RemoteException {
+		sendBinder(15, listener);
+	}
+
+	@Override
+	public void a(bw listener) throws RemoteException {
+		sendBinder(16, listener);
+	}
+
+	@Override
+	public void a(cc listener) throws RemoteException {
+		sendBinder(17, listener);
+	}
+
+	@Override
+	public StreetViewPanoramaOrientation a(c point) throws RemoteException {
+		Parcel data = request();
+		data.writeStrongBinder(point != null ? point.asBinder() : null);
+		Parcel reply = transact(18, data);
+		try {
+			return reply.readInt() != 0 ? StreetViewPanoramaOrientation.CREATOR.a(reply) : null;
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	@Override
+	public c a(StreetViewPanoramaOrientation orientation) throws RemoteException {
+		Parcel data = request();
+		data.writeInt(orientation != null ? 1 : 0);
+		if (orientation != null)
+			orientation.writeToParcel(data, 0);
+		Parcel reply = transact(19, data);
+		try {
+			return com.google.android.gms.a.d.a(reply.readStrongBinder());
+		} finally {
+			reply.recycle();
+		}
+	}
+}
