@@ -1,10 +1,12 @@
 package com.lorsano.englishverbs;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,5 +33,21 @@ public class MainActivityTest extends AppTestCase {
 		assertEquals("0 verbs are favourites", text(activity, R.id.textViewFavs));
 		assertEquals("0 verbs learned", text(activity, R.id.textViewLearned));
 		assertEquals("No quiz taken yet", text(activity, R.id.textViewQuiz));
+	}
+
+	@Test
+	public void startShowsStoredFavouriteProgressAndQuizResult() {
+		Context context = RuntimeEnvironment.getApplication();
+		EnglishVerbOpenHelper.addFavourite(context, 18);
+		EnglishVerbOpenHelper.addOrUpdateLearningProgress(context, 18, 5f);
+		EnglishVerbOpenHelper.addOrUpdateLearningProgress(context, 2, 4.5f);
+		EnglishVerbOpenHelper.insertQuizResult(context, new Date(1000000000000L), 3, 5, 0);
+		EnglishVerbOpenHelper.insertQuizResult(context, new Date(1600000000000L), 7, 9, 1);
+
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		assertEquals("1 verb is a favourite", text(activity, R.id.textViewFavs));
+		assertEquals("1 verb learned", text(activity, R.id.textViewLearned));
+		assertEquals("Last quiz: 7/9 correct (78%)", text(activity, R.id.textViewQuiz));
 	}
 }
