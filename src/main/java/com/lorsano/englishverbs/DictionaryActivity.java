@@ -79,13 +79,23 @@ public class DictionaryActivity extends AdsActivity implements VerbListActivity 
 	 * learning-progress filters.
 	 */
 	final void doMySearch(String query) {
-		// Assumes the fragment manager lists the pager pages in page order, so the pager's current
-		// index also indexes this list.
-		List<Fragment> fragments = getSupportFragmentManager().getFragments();
-		DictionaryListFragment currentFragment = ((DictionaryListFragment) fragments
-				.get(mViewPager.getCurrentItem()));
+		DictionaryListFragment currentFragment = getCurrentFragment();
 		currentFragment.doSearch(query, mDifficultyLevel, mLearningProgress);
 		filterToast();
+	}
+
+	/**
+	 * The page on show: pages are created in the order the user reaches them, so the fragment
+	 * manager's list is not in page order; a page's list type has the page's position.
+	 */
+	private DictionaryListFragment getCurrentFragment() {
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof DictionaryListFragment
+					&& ((DictionaryListFragment) fragment).getListType().ordinal() == mViewPager.getCurrentItem()) {
+				return (DictionaryListFragment) fragment;
+			}
+		}
+		return null;
 	}
 
 	private void filterDifficulty() {
@@ -119,23 +129,17 @@ public class DictionaryActivity extends AdsActivity implements VerbListActivity 
 	}
 
     private void markItemAsFavourite() {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        DictionaryListFragment currentFragment = ((DictionaryListFragment) fragments
-        		.get(mViewPager.getCurrentItem()));
+        DictionaryListFragment currentFragment = getCurrentFragment();
 		currentFragment.markItemAsFavourite();
     }
 
 	private void playItem() {
-		List<Fragment> fragments = getSupportFragmentManager().getFragments();
-		DictionaryListFragment currentFragment = ((DictionaryListFragment) fragments
-				.get(mViewPager.getCurrentItem()));
+		DictionaryListFragment currentFragment = getCurrentFragment();
 		currentFragment.playItem();
 	}
 
 	private void setLearningProgress() {
-		List<Fragment> fragments = getSupportFragmentManager().getFragments();
-		DictionaryListFragment currentFragment = ((DictionaryListFragment) fragments
-				.get(mViewPager.getCurrentItem()));
+		DictionaryListFragment currentFragment = getCurrentFragment();
 		currentFragment.setLearningProgress();
 	}
 
@@ -337,9 +341,7 @@ public class DictionaryActivity extends AdsActivity implements VerbListActivity 
 
 	@Override
 	public void setLearningProgress(float progress) {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        DictionaryListFragment currentFragment = ((DictionaryListFragment) fragments
-        		.get(mViewPager.getCurrentItem()));
+        DictionaryListFragment currentFragment = getCurrentFragment();
 		currentFragment.setLearningProgress(progress);
 	}
 

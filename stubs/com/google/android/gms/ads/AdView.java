@@ -19,6 +19,13 @@ public class AdView extends View {
 		setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// A banner is as high as its ad size, not as high as the room it is given.
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void setAdUnitId(String adUnitId) {
 		mAdUnitId = adUnitId;
 	}
