@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -185,7 +186,7 @@ public class DictionaryActivityTest extends AppTestCase {
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(3.5f, verb("go").learningProgress, 0f);
 		assertEquals(3.5f, ((RatingBar) row(list(activity, VerbListType.All), "go").findViewById(R.id.word_learningProgress)).getRating(), 0f);
-		java.util.ArrayList<Float> stored = new java.util.ArrayList<Float>();
+		ArrayList<Float> stored = new ArrayList<Float>();
 		assertEquals(Arrays.asList(18), EnglishVerbOpenHelper.getAllLearningProgress(mContext, stored));
 		assertEquals(Arrays.asList(3.5f), stored);
 

@@ -5,6 +5,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -34,7 +36,7 @@ public class SearchResultActivityTest extends AppTestCase {
 	}
 
 	/** What the search box does as the user types: it asks the provider for suggestions. */
-	static android.database.Cursor suggest(String query) {
+	static Cursor suggest(String query) {
 		return RuntimeEnvironment.getApplication().getContentResolver().query(
 				Uri.parse("content://" + EnglishVerbProvider.AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "?limit=50"),
 				null, " ?", new String[] {query}, null);
@@ -74,7 +76,7 @@ public class SearchResultActivityTest extends AppTestCase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(2f, verb("go").learningProgress, 0f);
-		java.util.ArrayList<Float> stored = new java.util.ArrayList<Float>();
+		ArrayList<Float> stored = new ArrayList<Float>();
 		assertEquals(Arrays.asList(18), EnglishVerbOpenHelper.getAllLearningProgress(context, stored));
 		assertEquals(Arrays.asList(2f), stored);
 	}

@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lorsano.englishverbs.objects.DifficultyLevel;
+import com.lorsano.englishverbs.objects.QuizResult;
 import com.lorsano.englishverbs.objects.VerbType;
 
 import org.junit.Test;
@@ -185,7 +186,7 @@ public class TestChoiceActivityTest extends AppTestCase {
 		shadowOf(activity).clickMenuItem(R.id.action_skip);
 
 		assertEquals("Quiz finished: 1/1 correct (100%)", ShadowToast.getTextOfLatestToast());
-		com.lorsano.englishverbs.objects.QuizResult result = EnglishVerbOpenHelper.getLastQuizResult(mContext);
+		QuizResult result = EnglishVerbOpenHelper.getLastQuizResult(mContext);
 		assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(result.correctCount, result.answeredCount, result.skippedCount));
 		Intent main = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.lorsano.englishverbs;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -26,7 +27,7 @@ public class TestStartActivityTest extends AppTestCase {
 	}
 
 	private static boolean checked(TestStartActivity activity, int id) {
-		return ((android.widget.CompoundButton) activity.findViewById(id)).isChecked();
+		return ((CompoundButton) activity.findViewById(id)).isChecked();
 	}
 
 	private static void setCount(TestStartActivity activity, String count) {
