@@ -118,6 +118,7 @@ public class TestChoiceActivityTest extends AppTestCase {
 		assertEquals(activity.getResources().getColor(R.color.wrong_answer), wrong.getCurrentTextColor());
 		assertEquals(activity.getResources().getColor(R.color.correct_answer), answer(activity, "lie, lay, lain").getCurrentTextColor());
 		assertEquals("Correct: 0/1 (0%)", text(activity, R.id.correctCountText));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.correctCountText).getVisibility());
 		assertEquals(1.5f, verb("lie").learningProgress, 0f);
 		assertEquals(1.5f, storedProgress(23), 0f);
 
