@@ -18,7 +18,8 @@ import com.lorsano.englishverbs.objects.LearningProgress;
 public class LearningProgressFilterDialog extends DialogFragment {
 
 	/**
-	 * Must be assigned before the dialog is created, because OK edits this same object in place.
+	 * Assigned before the dialog is shown, because OK edits this same object in place. A dialog the
+	 * system recreates, after a turn of the screen, starts from the stored filter instead.
 	 */
 	public LearningProgress learningProgress;
 
@@ -39,6 +40,9 @@ public class LearningProgressFilterDialog extends DialogFragment {
 		final CheckBox cb3 = (CheckBox)contentView.findViewById(R.id.cbLearningProgress3);
 		final CheckBox cb4 = (CheckBox)contentView.findViewById(R.id.cbLearningProgress4);
 		final CheckBox cb5 = (CheckBox)contentView.findViewById(R.id.cbLearningProgress5);
+		if (learningProgress == null) {
+			learningProgress = Helper.getPreferencesLearningProgress(getActivity());
+		}
 		// The checkboxes start from the current filter, so untouched levels keep their value on
 		// OK.
 		cb0.setChecked(learningProgress.level0);

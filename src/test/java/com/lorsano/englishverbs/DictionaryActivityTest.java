@@ -201,7 +201,9 @@ public class DictionaryActivityTest extends AppTestCase {
 	public void filtersNarrowEveryTabAreSavedAndClear() {
 		EnglishVerbOpenHelper.addOrUpdateLearningProgress(mContext, 6, 5f);
 		EnglishVerbOpenHelper.addOrUpdateLearningProgress(mContext, 2, 4.5f);
-		DictionaryActivity activity = open();
+		ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
+		settle();
+		DictionaryActivity activity = controller.get();
 
 		shadowOf(activity).clickMenuItem(R.id.action_filter_difficulty);
 		AlertDialog dialog = dialog();
@@ -218,6 +220,11 @@ public class DictionaryActivityTest extends AppTestCase {
 		shadowOf(activity).clickMenuItem(R.id.action_filter_progress);
 		dialog = dialog();
 		((CheckBox) dialog.findViewById(R.id.cbLearningProgress5)).setChecked(true);
+		// A turn of the screen keeps the open dialog and its ticks.
+		controller.recreate();
+		activity = controller.get();
+		dialog = dialog();
+		assertTrue(((CheckBox) dialog.findViewById(R.id.cbLearningProgress5)).isChecked());
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Difficulty and learning progress filters applied", ShadowToast.getTextOfLatestToast());
 		assertEquals(Collections.singletonList("choose"), presents(list(activity, VerbListType.All)));
