@@ -132,7 +132,7 @@ public class FreeEntryAnswerFragment extends Fragment implements AnswerFragment 
             editText.setTextColor(getResources().getColor(R.color.green));
         else{
             //TV with two strings
-            textView.setText(Html.fromHtml("<font color=\"red\"><strike>" + TextUtils.htmlEncode(answer) + "<//strike><//font> " + correctText, null, new StrikethroughTagHandler()));
+            textView.setText(Html.fromHtml("<font color=\"red\"><strike>" + TextUtils.htmlEncode(answer) + "</strike></font> " + correctText, null, new StrikethroughTagHandler()));
             // INVISIBLE, not GONE, so the hidden field keeps its space in the layout.
             editText.setVisibility(View.INVISIBLE);
             textView.setVisibility(View.VISIBLE);
