@@ -101,12 +101,12 @@ public class Helper {
 	}
 
 	/**
-	 * True when the last digit is 2, 3 or 4, except within 11–19. For example, 3, 22 and 104 give
-	 * true, while 12 and 25 give false. Only 11–19 is excluded, so 112 also gives true, and
-	 * negative counts give false.
+	 * True when the last digit is 2, 3 or 4, except when the last two digits are 11–19. For
+	 * example, 3, 22 and 104 give true, while 12, 25 and 112 give false, and negative counts give
+	 * false.
 	 */
 	private static boolean checkCountForPlural2to4(int count) {
-		return ((count % 10 > 1) && (count % 10 < 5) && !((count > 10) && (count < 20)));
+		return ((count % 10 > 1) && (count % 10 < 5) && !((count % 100 > 10) && (count % 100 < 20)));
 	}
 
 	/**
@@ -121,8 +121,7 @@ public class Helper {
 	}
 
 	/**
-	 * Appends the delimiter after every item, then deletes the trailing one only when the builder
-	 * is longer than the delimiter plus one character. An empty list gives "".
+	 * Appends the delimiter after every item, then deletes the trailing one. An empty list gives "".
 	 */
 	public static String getCommaDelimited(ArrayList<String> list, String delimiter) {
 		StringBuilder sb = new StringBuilder("");
@@ -130,7 +129,7 @@ public class Helper {
 			sb.append(s);
 			sb.append(delimiter);
 		}
-		if (sb.length() > delimiter.length() + 1)
+		if (!list.isEmpty())
 			sb.delete(sb.length() - delimiter.length(), sb.length());
 		return sb.toString();
 	}
