@@ -28,6 +28,7 @@ public class AdsActivity extends ActionBarActivity {
 			WebView dummy = new WebView(this);
 			// pauseTimers affects every WebView in the process, so any instance can make the call.
 			dummy.pauseTimers();
+			dummy.destroy();
 		}
 		super.onPause();
 	}
@@ -40,6 +41,7 @@ public class AdsActivity extends ActionBarActivity {
 			// resume online timers
 			WebView dummy = new WebView(this);
 			dummy.resumeTimers();
+			dummy.destroy();
 			// create AdMobView
 			final AdView mAdView = new AdView(this);
 			// Kept hidden until onAdLoaded, so a banner that never loads takes up no space.
