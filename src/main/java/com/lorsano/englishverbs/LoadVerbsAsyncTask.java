@@ -55,6 +55,14 @@ public class LoadVerbsAsyncTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
+	 * Closes the dialog with the activity it was opened on, before that activity is destroyed.
+	 */
+	public void dismissProgressDialog() {
+		if (mProgressDialog.isShowing())
+			mProgressDialog.dismiss();
+	}
+
+	/**
 	 * Reattaches the task to a recreated activity and opens a fresh dialog on it.
 	 */
 	public void setNewActivity(Activity activity) {

@@ -99,6 +99,15 @@ public class MainActivity extends Activity implements LoadVerbResult {
     }
     
     @Override
+    protected void onDestroy() {
+    	// A running task outlives this activity, but its dialog is on this window: a retained task
+    	// opens a new one on the next activity.
+    	if (mTask != null)
+    		mTask.dismissProgressDialog();
+    	super.onDestroy();
+    }
+
+    @Override
     public Object onRetainNonConfigurationInstance() {
         // Passes the running task (or null) to the recreated activity, which picks it up in
         // onCreate.
