@@ -5,11 +5,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.a_2;
 
 /**
  * Base for activities that show a banner; a subclass sets mAdViewParent, and while it is null no
@@ -47,10 +46,10 @@ public class AdsActivity extends ActionBarActivity {
 			// Kept hidden until onAdLoaded, so a banner that never loads takes up no space.
 			mAdView.setVisibility(View.GONE);
 			mAdViewParent.addView(mAdView);
-			mAdView.setAdSize(e.g);
+			mAdView.setAdSize(AdSize.BANNER);
 			mAdView.setAdUnitId(getResources().getString(R.string.ad_unit_id));
 			// Wait for banner finish loading
-			mAdView.setAdListener(new a_2() {
+			mAdView.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
@@ -58,14 +57,14 @@ public class AdsActivity extends ActionBarActivity {
 				}
 			});
 			// Create an ad request.
-			d adRequestBuilder = new d();
+			AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 			// register test devices
-			adRequestBuilder.b(b_2.a);
+			adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
 			for (String deviceID : getResources().getStringArray(R.array.test_device_ids_list)) {
-				adRequestBuilder.b(deviceID);
+				adRequestBuilder.addTestDevice(deviceID);
 			}
 			// Start loading the ad.
-			mAdView.a(adRequestBuilder.a());
+			mAdView.loadAd(adRequestBuilder.build());
 		}
 	}
 }

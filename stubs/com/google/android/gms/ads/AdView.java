@@ -8,14 +8,14 @@ import android.view.View;
 
 public class AdView extends View {
 	private String mAdUnitId;
-	private a_2 mAdListener;
+	private AdListener mAdListener;
 
 	public AdView(Context context) {
 		super(context);
 		setBackgroundColor(Color.LTGRAY);
 	}
 
-	public void setAdSize(e adSize) {
+	public void setAdSize(AdSize adSize) {
 		setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
 	}
 
@@ -30,14 +30,14 @@ public class AdView extends View {
 		mAdUnitId = adUnitId;
 	}
 
-	public void setAdListener(a_2 adListener) {
+	public void setAdListener(AdListener adListener) {
 		mAdListener = adListener;
 	}
 
 	/**
 	 * Loads the banner for the request: with no ad network, the blank banner is the ad.
 	 */
-	public void a(c request) {
+	public void loadAd(AdRequest request) {
 		if (mAdListener != null)
 			mAdListener.onAdLoaded();
 	}

@@ -1,7 +1,7 @@
 // Stand-in for Google's ad listener: the ad view calls it when a banner has loaded.
 package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
 	public void onAdLoaded() {
 	}
 }
