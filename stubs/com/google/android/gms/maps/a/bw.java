@@ -1,5 +1,5 @@
-// Stand-in for a Google Play services Street View listener interface: a listener that the delegate
-// gets through a binder, as the local listener or a wrapper of the binder.
+// Stand-in for Google Play services' Street View panorama camera change listener interface: a
+// listener that the delegate gets through a binder, as the local listener or a wrapper of the binder.
 package com.google.android.gms.maps.a;
 
 import android.os.IBinder;

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.a.c;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
 import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
@@ -83,47 +83,47 @@ class u implements s {
 	}
 
 	@Override
-	public void a(boolean panningEnabled) throws RemoteException {
-		sendFlag(1, panningEnabled);
+	public void enableZoom(boolean enabled) throws RemoteException {
+		sendFlag(1, enabled);
 	}
 
 	@Override
-	public void b(boolean zoomEnabled) throws RemoteException {
-		sendFlag(2, zoomEnabled);
+	public void enablePanning(boolean enabled) throws RemoteException {
+		sendFlag(2, enabled);
 	}
 
 	@Override
-	public void c(boolean navigationEnabled) throws RemoteException {
-		sendFlag(3, navigationEnabled);
+	public void enableUserNavigation(boolean enabled) throws RemoteException {
+		sendFlag(3, enabled);
 	}
 
 	@Override
-	public void d(boolean compassEnabled) throws RemoteException {
-		sendFlag(4, compassEnabled);
+	public void enableStreetNames(boolean enabled) throws RemoteException {
+		sendFlag(4, enabled);
 	}
 
 	@Override
-	public boolean a() throws RemoteException {
+	public boolean isZoomGesturesEnabled() throws RemoteException {
 		return receiveFlag(5);
 	}
 
 	@Override
-	public boolean b() throws RemoteException {
+	public boolean isPanningGesturesEnabled() throws RemoteException {
 		return receiveFlag(6);
 	}
 
 	@Override
-	public boolean c() throws RemoteException {
+	public boolean isUserNavigationEnabled() throws RemoteException {
 		return receiveFlag(7);
 	}
 
 	@Override
-	public boolean d() throws RemoteException {
+	public boolean isStreetNamesEnabled() throws RemoteException {
 		return receiveFlag(8);
 	}
 
 	@Override
-	public void a(StreetViewPanoramaCamera camera, long duration) throws RemoteException {
+	public void animateTo(StreetViewPanoramaCamera camera, long duration) throws RemoteException {
 		Parcel data = request();
 		data.writeInt(camera != null ? 1 : 0);
 		if (camera != null)
@@ -133,31 +133,31 @@ class u implements s {
 	}
 
 	@Override
-	public StreetViewPanoramaCamera e() throws RemoteException {
+	public StreetViewPanoramaCamera getPanoramaCamera() throws RemoteException {
 		Parcel reply = transact(10, request());
 		try {
-			return reply.readInt() != 0 ? StreetViewPanoramaCamera.CREATOR.a(reply) : null;
+			return reply.readInt() != 0 ? StreetViewPanoramaCamera.CREATOR.createFromParcel(reply) : null;
 		} finally {
 			reply.recycle();
 		}
 	}
 
 	@Override
-	public void a(String panoId) throws RemoteException {
+	public void setPositionWithID(String panoId) throws RemoteException {
 		Parcel data = request();
 		data.writeString(panoId);
 		send(11, data);
 	}
 
 	@Override
-	public void a(LatLng position) throws RemoteException {
+	public void setPosition(LatLng position) throws RemoteException {
 		Parcel data = request();
 		writeLatLng(data, position);
 		send(12, data);
 	}
 
 	@Override
-	public void a(LatLng position, int radius) throws RemoteException {
+	public void setPositionWithRadius(LatLng position, int radius) throws RemoteException {
 		Parcel data = request();
 		writeLatLng(data, position);
 		data.writeInt(radius);
@@ -165,51 +165,51 @@ class u implements s {
 	}
 
 	@Override
-	public StreetViewPanoramaLocation f() throws RemoteException {
+	public StreetViewPanoramaLocation getStreetViewPanoramaLocation() throws RemoteException {
 		Parcel reply = transact(14, request());
 		try {
-			return reply.readInt() != 0 ? StreetViewPanoramaLocation.CREATOR.a(reply) : null;
+			return reply.readInt() != 0 ? StreetViewPanoramaLocation.CREATOR.createFromParcel(reply) : null;
 		} finally {
 			reply.recycle();
 		}
 	}
 
 	@Override
-	public void a(bz listener) throws RemoteException {
+	public void setOnStreetViewPanoramaChangeListener(bz listener) throws RemoteException {
 		sendBinder(15, listener);
 	}
 
 	@Override
-	public void a(bw listener) throws RemoteException {
+	public void setOnStreetViewPanoramaCameraChangeListener(bw listener) throws RemoteException {
 		sendBinder(16, listener);
 	}
 
 	@Override
-	public void a(cc listener) throws RemoteException {
+	public void setOnStreetViewPanoramaClickListener(cc listener) throws RemoteException {
 		sendBinder(17, listener);
 	}
 
 	@Override
-	public StreetViewPanoramaOrientation a(c point) throws RemoteException {
+	public StreetViewPanoramaOrientation pointToOrientation(IObjectWrapper point) throws RemoteException {
 		Parcel data = request();
 		data.writeStrongBinder(point != null ? point.asBinder() : null);
 		Parcel reply = transact(18, data);
 		try {
-			return reply.readInt() != 0 ? StreetViewPanoramaOrientation.CREATOR.a(reply) : null;
+			return reply.readInt() != 0 ? StreetViewPanoramaOrientation.CREATOR.createFromParcel(reply) : null;
 		} finally {
 			reply.recycle();
 		}
 	}
 
 	@Override
-	public c a(StreetViewPanoramaOrientation orientation) throws RemoteException {
+	public IObjectWrapper orientationToPoint(StreetViewPanoramaOrientation orientation) throws RemoteException {
 		Parcel data = request();
 		data.writeInt(orientation != null ? 1 : 0);
 		if (orientation != null)
 			orientation.writeToParcel(data, 0);
 		Parcel reply = transact(19, data);
 		try {
-			return com.google.android.gms.a.d.a(reply.readStrongBinder());
+			return IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
 		} finally {
 			reply.recycle();
 		}

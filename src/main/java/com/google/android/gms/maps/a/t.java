@@ -4,8 +4,10 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
 import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
@@ -62,48 +64,48 @@ public abstract class t extends Binder
     {
     case 1:
       // enforceInterface throws SecurityException when the caller's interface token does not match
-      // this descriptor, so the call never reaches a().
+      // this descriptor, so the call never reaches the delegate.
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
       // Booleans travel as ints, and any nonzero value counts as true.
-      a(data.readInt() != 0);
+      enableZoom(data.readInt() != 0);
       reply.writeNoException();
       break;
     case 2:
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      b(data.readInt() != 0);
+      enablePanning(data.readInt() != 0);
       reply.writeNoException();
       break;
     case 3:
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      c(data.readInt() != 0);
+      enableUserNavigation(data.readInt() != 0);
       reply.writeNoException();
       break;
     case 4:
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      d(data.readInt() != 0);
+      enableStreetNames(data.readInt() != 0);
       reply.writeNoException();
       break;
     case 5:
     {
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      boolean panningEnabled = a();
+      boolean zoomEnabled = isZoomGesturesEnabled();
       reply.writeNoException();
       // Written as 1 or 0 so that the reader's nonzero test gives the same boolean back.
-      reply.writeInt(panningEnabled ? 1 : 0);
+      reply.writeInt(zoomEnabled ? 1 : 0);
       break;
     }
     case 6:
     {
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      boolean zoomEnabled = b();
+      boolean panningEnabled = isPanningGesturesEnabled();
       reply.writeNoException();
-      reply.writeInt(zoomEnabled ? 1 : 0);
+      reply.writeInt(panningEnabled ? 1 : 0);
       break;
     }
     case 7:
     {
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      boolean navigationEnabled = c();
+      boolean navigationEnabled = isUserNavigationEnabled();
       reply.writeNoException();
       reply.writeInt(navigationEnabled ? 1 : 0);
       break;
@@ -111,9 +113,9 @@ public abstract class t extends Binder
     case 8:
     {
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      boolean compassEnabled = d();
+      boolean streetNamesEnabled = isStreetNamesEnabled();
       reply.writeNoException();
-      reply.writeInt(compassEnabled ? 1 : 0);
+      reply.writeInt(streetNamesEnabled ? 1 : 0);
       break;
     }
     case 9:
@@ -122,21 +124,20 @@ public abstract class t extends Binder
       // otherwise the object follows. The long is read only after the camera, so this order
       // matters.
       if (data.readInt() != 0)
-        camera = StreetViewPanoramaCamera.CREATOR.a(data);
-      a(camera, data.readLong());
+        camera = StreetViewPanoramaCamera.CREATOR.createFromParcel(data);
+      animateTo(camera, data.readLong());
       reply.writeNoException();
       break;
     case 10:
     {
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      StreetViewPanoramaCamera currentCamera = e();
+      StreetViewPanoramaCamera currentCamera = getPanoramaCamera();
       reply.writeNoException();
       // The same presence flag is used on output: 1 followed by the object, or a lone 0 for null.
-      // The 1 passed to writeToParcel is PARCELABLE_WRITE_RETURN_VALUE.
       if (currentCamera != null)
       {
         reply.writeInt(1);
-        currentCamera.writeToParcel(reply, 1);
+        currentCamera.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         break;
       }
       reply.writeInt(0);
@@ -144,32 +145,32 @@ public abstract class t extends Binder
     }
     case 11:
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      a(data.readString());
+      setPositionWithID(data.readString());
       reply.writeNoException();
       break;
     case 12:
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
       if (data.readInt() != 0)
-        latLng = LatLng.CREATOR.a(data);
-      a(latLng);
+        latLng = LatLng.CREATOR.createFromParcel(data);
+      setPosition(latLng);
       reply.writeNoException();
       break;
     case 13:
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
       if (data.readInt() != 0)
-        latLng = LatLng.CREATOR.a(data);
-      a(latLng, data.readInt());
+        latLng = LatLng.CREATOR.createFromParcel(data);
+      setPositionWithRadius(latLng, data.readInt());
       reply.writeNoException();
       break;
     case 14:
     {
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      StreetViewPanoramaLocation location = f();
+      StreetViewPanoramaLocation location = getStreetViewPanoramaLocation();
       reply.writeNoException();
       if (location != null)
       {
         reply.writeInt(1);
-        location.writeToParcel(reply, 1);
+        location.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         break;
       }
       reply.writeInt(0);
@@ -177,28 +178,28 @@ public abstract class t extends Binder
     }
     case 15:
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      a(bz.a(data.readStrongBinder()));
+      setOnStreetViewPanoramaChangeListener(bz.a(data.readStrongBinder()));
       reply.writeNoException();
       break;
     case 16:
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      a(bw.a(data.readStrongBinder()));
+      setOnStreetViewPanoramaCameraChangeListener(bw.a(data.readStrongBinder()));
       reply.writeNoException();
       break;
     case 17:
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      a(cc.a(data.readStrongBinder()));
+      setOnStreetViewPanoramaClickListener(cc.a(data.readStrongBinder()));
       reply.writeNoException();
       break;
     case 18:
     {
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
-      StreetViewPanoramaOrientation pointOrientation = a(com.google.android.gms.a.d.a(data.readStrongBinder()));
+      StreetViewPanoramaOrientation pointOrientation = pointToOrientation(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
       reply.writeNoException();
       if (pointOrientation != null)
       {
         reply.writeInt(1);
-        pointOrientation.writeToParcel(reply, 1);
+        pointOrientation.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         break;
       }
       reply.writeInt(0);
@@ -208,8 +209,8 @@ public abstract class t extends Binder
     {
       data.enforceInterface("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
       if (data.readInt() != 0)
-        orientation = StreetViewPanoramaOrientation.CREATOR.a(data);
-      com.google.android.gms.a.c point = a(orientation);
+        orientation = StreetViewPanoramaOrientation.CREATOR.createFromParcel(data);
+      IObjectWrapper point = orientationToPoint(orientation);
       reply.writeNoException();
       IBinder pointBinder = null;
       if (point != null)
@@ -220,7 +221,7 @@ public abstract class t extends Binder
     }
     // IBinder.INTERFACE_TRANSACTION is answered with the descriptor alone, without
     // enforceInterface.
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
       break;
     default:

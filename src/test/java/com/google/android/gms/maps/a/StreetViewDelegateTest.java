@@ -3,7 +3,7 @@ package com.google.android.gms.maps.a;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.google.android.gms.a.c;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
 import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
@@ -29,7 +29,7 @@ public class StreetViewDelegateTest {
 	/** A delegate as Google Play services would hand it in: it notes each call it gets. */
 	static class Delegate extends t {
 		final List<String> calls = new ArrayList<String>();
-		final c wrapper = new c() {
+		final IObjectWrapper wrapper = new IObjectWrapper() {
 			final Binder binder = new Binder();
 
 			@Override
@@ -40,30 +40,32 @@ public class StreetViewDelegateTest {
 		IBinder receivedWrapper;
 
 		@Override public IBinder asBinder() { return this; }
-		@Override public void a(boolean v) { calls.add("panning " + v); }
-		@Override public void b(boolean v) { calls.add("zoom " + v); }
-		@Override public void c(boolean v) { calls.add("navigation " + v); }
-		@Override public void d(boolean v) { calls.add("compass " + v); }
-		@Override public boolean a() { return true; }
-		@Override public boolean b() { return false; }
-		@Override public boolean c() { return true; }
-		@Override public boolean d() { return false; }
-		@Override public void a(StreetViewPanoramaCamera camera, long duration) {
+		@Override public void enableZoom(boolean v) { calls.add("zoom " + v); }
+		@Override public void enablePanning(boolean v) { calls.add("panning " + v); }
+		@Override public void enableUserNavigation(boolean v) { calls.add("navigation " + v); }
+		@Override public void enableStreetNames(boolean v) { calls.add("street names " + v); }
+		@Override public boolean isZoomGesturesEnabled() { return true; }
+		@Override public boolean isPanningGesturesEnabled() { return false; }
+		@Override public boolean isUserNavigationEnabled() { return true; }
+		@Override public boolean isStreetNamesEnabled() { return false; }
+		@Override public void animateTo(StreetViewPanoramaCamera camera, long duration) {
 			calls.add("camera " + (camera == null ? null : camera.zoom + "/" + camera.tilt + "/" + camera.bearing) + " " + duration);
 		}
-		@Override public StreetViewPanoramaCamera e() { return new StreetViewPanoramaCamera(2f, 30f, 90f); }
-		@Override public void a(String panoId) { calls.add("pano " + panoId); }
-		@Override public void a(LatLng position) { calls.add("position " + position.latitude + "," + position.longitude); }
-		@Override public void a(LatLng position, int radius) { calls.add("position " + position + " " + radius); }
-		@Override public StreetViewPanoramaLocation f() { return new StreetViewPanoramaLocation(new LatLng(52.2, 21.0), "pano-7"); }
-		@Override public void a(bz listener) { calls.add("camera listener " + (listener != null)); }
-		@Override public void a(bw listener) { calls.add("panorama listener " + (listener != null)); }
-		@Override public void a(cc listener) { calls.add("click listener " + (listener != null)); }
-		@Override public StreetViewPanoramaOrientation a(c point) {
+		@Override public StreetViewPanoramaCamera getPanoramaCamera() { return new StreetViewPanoramaCamera(2f, 30f, 90f); }
+		@Override public void setPositionWithID(String panoId) { calls.add("pano " + panoId); }
+		@Override public void setPosition(LatLng position) { calls.add("position " + position.latitude + "," + position.longitude); }
+		@Override public void setPositionWithRadius(LatLng position, int radius) { calls.add("position " + position + " " + radius); }
+		@Override public StreetViewPanoramaLocation getStreetViewPanoramaLocation() {
+			return new StreetViewPanoramaLocation(null, new LatLng(52.2, 21.0), "pano-7");
+		}
+		@Override public void setOnStreetViewPanoramaChangeListener(bz listener) { calls.add("panorama listener " + (listener != null)); }
+		@Override public void setOnStreetViewPanoramaCameraChangeListener(bw listener) { calls.add("camera listener " + (listener != null)); }
+		@Override public void setOnStreetViewPanoramaClickListener(cc listener) { calls.add("click listener " + (listener != null)); }
+		@Override public StreetViewPanoramaOrientation pointToOrientation(IObjectWrapper point) {
 			receivedWrapper = point.asBinder();
 			return new StreetViewPanoramaOrientation(-10f, 45f);
 		}
-		@Override public c a(StreetViewPanoramaOrientation orientation) {
+		@Override public IObjectWrapper orientationToPoint(StreetViewPanoramaOrientation orientation) {
 			calls.add("orientation " + orientation.tilt + "/" + orientation.bearing);
 			return wrapper;
 		}
@@ -74,46 +76,46 @@ public class StreetViewDelegateTest {
 		Delegate delegate = new Delegate();
 		s proxy = new u(delegate);
 
-		proxy.a(true);
-		proxy.b(false);
-		proxy.c(true);
-		proxy.d(true);
-		proxy.a(new StreetViewPanoramaCamera(1.5f, 20f, 180f), 300L);
-		proxy.a((StreetViewPanoramaCamera) null, 5L);
-		proxy.a("pano-1");
-		proxy.a(new LatLng(51.5, -0.12));
-		proxy.a((LatLng) null, 50);
-		proxy.a(new bz() {
+		proxy.enableZoom(true);
+		proxy.enablePanning(false);
+		proxy.enableUserNavigation(true);
+		proxy.enableStreetNames(true);
+		proxy.animateTo(new StreetViewPanoramaCamera(1.5f, 20f, 180f), 300L);
+		proxy.animateTo(null, 5L);
+		proxy.setPositionWithID("pano-1");
+		proxy.setPosition(new LatLng(51.5, -0.12));
+		proxy.setPositionWithRadius(null, 50);
+		proxy.setOnStreetViewPanoramaChangeListener(new bz() {
 			@Override
 			public IBinder asBinder() {
 				return new Binder();
 			}
 		});
-		proxy.a((bw) null);
-		proxy.a(new StreetViewPanoramaOrientation(5f, 270f));
-		assertEquals(Arrays.asList("panning true", "zoom false", "navigation true", "compass true",
+		proxy.setOnStreetViewPanoramaCameraChangeListener(null);
+		proxy.orientationToPoint(new StreetViewPanoramaOrientation(5f, 270f));
+		assertEquals(Arrays.asList("zoom true", "panning false", "navigation true", "street names true",
 				"camera 1.5/20.0/180.0 300", "camera null 5", "pano pano-1", "position 51.5,-0.12",
-				"position null 50", "camera listener true", "panorama listener false",
+				"position null 50", "panorama listener true", "camera listener false",
 				"orientation 5.0/270.0"), delegate.calls);
 
-		assertTrue(proxy.a());
-		assertFalse(proxy.b());
-		assertTrue(proxy.c());
-		assertFalse(proxy.d());
-		StreetViewPanoramaCamera camera = proxy.e();
+		assertTrue(proxy.isZoomGesturesEnabled());
+		assertFalse(proxy.isPanningGesturesEnabled());
+		assertTrue(proxy.isUserNavigationEnabled());
+		assertFalse(proxy.isStreetNamesEnabled());
+		StreetViewPanoramaCamera camera = proxy.getPanoramaCamera();
 		assertEquals(2f, camera.zoom, 0f);
 		assertEquals(30f, camera.tilt, 0f);
 		assertEquals(90f, camera.bearing, 0f);
-		StreetViewPanoramaLocation location = proxy.f();
+		StreetViewPanoramaLocation location = proxy.getStreetViewPanoramaLocation();
 		assertEquals(52.2, location.position.latitude, 0);
 		assertEquals(21.0, location.position.longitude, 0);
 		assertEquals("pano-7", location.panoId);
 
-		StreetViewPanoramaOrientation orientation = proxy.a(delegate.wrapper);
+		StreetViewPanoramaOrientation orientation = proxy.pointToOrientation(delegate.wrapper);
 		assertSame(delegate.wrapper.asBinder(), delegate.receivedWrapper);
 		assertEquals(-10f, orientation.tilt, 0f);
 		assertEquals(45f, orientation.bearing, 0f);
-		assertSame(delegate.wrapper.asBinder(), proxy.a(new StreetViewPanoramaOrientation(0f, 0f)).asBinder());
+		assertSame(delegate.wrapper.asBinder(), proxy.orientationToPoint(new StreetViewPanoramaOrientation(0f, 0f)).asBinder());
 	}
 
 	@Test
