@@ -34,7 +34,7 @@ public class DictionaryActivity extends AdsActivity implements VerbListActivity 
 	Menu mMenu;
 	ViewPager mViewPager;
 	ActionBar mActionBar;
-	private DictionaryCollectionPagerAdapter mDemoCollectionPagerAdapter;
+	private DictionaryCollectionPagerAdapter mCollectionPagerAdapter;
 	private MenuItem mSearchMenuItem;
 	private EnglishVerbSearchView mSearchView;
 	private int mCurrentPage;
@@ -256,10 +256,10 @@ public class DictionaryActivity extends AdsActivity implements VerbListActivity 
 
 		// A new adapter is set on each resume; the filters loaded above are copied into pages
 		// created from now on.
-		mDemoCollectionPagerAdapter = new DictionaryCollectionPagerAdapter(
+		mCollectionPagerAdapter = new DictionaryCollectionPagerAdapter(
 				getSupportFragmentManager());
 
-		mViewPager.setAdapter(mDemoCollectionPagerAdapter);
+		mViewPager.setAdapter(mCollectionPagerAdapter);
 
 		mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 

@@ -212,7 +212,7 @@ public class DictionaryListFragment extends ListFragment implements
 		onLoadFinished(loader, (ArrayList) data);
 	}
 
-	public void onLoadFinished(Loader loader, ArrayList arg1) {
+	public void onLoadFinished(Loader loader, ArrayList verbs) {
 		switch (loader.getId()) {
 		case LOADER_ID:
 			// Checked positions refer to the old rows, so they are cleared before the data is
@@ -220,7 +220,7 @@ public class DictionaryListFragment extends ListFragment implements
 			getListView().clearChoices();
 			getListView().setSelected(false);
 			mAdapter.clear();
-			mAdapter.addAll(arg1);
+			mAdapter.addAll(verbs);
 			mAdapter.notifyDataSetChanged();
 			break;
 		default:

@@ -182,12 +182,12 @@ public class EnglishVerbLoader extends AsyncTaskLoader<ArrayList<EnglishVerb>> {
     /**
      * Handles a request to cancel a load.
      */
-    @Override public void onCanceled(ArrayList<EnglishVerb> apps) {
-        super.onCanceled(apps);
+    @Override public void onCanceled(ArrayList<EnglishVerb> verbs) {
+        super.onCanceled(verbs);
 
-        // At this point we can release the resources associated with 'apps'
+        // At this point we can release the resources associated with 'verbs'
         // if needed.
-        onReleaseResources(apps);
+        onReleaseResources(verbs);
     }
     
     /**
@@ -209,7 +209,7 @@ public class EnglishVerbLoader extends AsyncTaskLoader<ArrayList<EnglishVerb>> {
      * Helper function to take care of releasing resources associated
      * with an actively loaded data set.
      */
-    private void onReleaseResources(ArrayList<EnglishVerb> apps) {
+    private void onReleaseResources(ArrayList<EnglishVerb> verbs) {
     	//Nothing to do
     }
 }
