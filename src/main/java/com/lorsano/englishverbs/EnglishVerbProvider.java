@@ -113,7 +113,7 @@ public class EnglishVerbProvider extends ContentProvider {
     private Cursor getWord(Uri uri) {
         String rawString = uri.getLastPathSegment();
         MatrixCursor cursor = new MatrixCursor(new String [] {"_ID", SearchManager.SUGGEST_COLUMN_TEXT_1, SearchManager.SUGGEST_COLUMN_TEXT_2, SearchManager.SUGGEST_COLUMN_INTENT_DATA});
-        for(EnglishVerb englishVerb : (ArrayList<EnglishVerb>) EnglishVerbRepository.getAll(this.getContext()))
+        for(EnglishVerb englishVerb : EnglishVerbRepository.getAll(this.getContext()))
             if (englishVerb.id == Integer.parseInt(rawString))
                 addVerbToCursor(cursor, englishVerb);
         return cursor;

@@ -195,7 +195,7 @@ public class EnglishVerbRepository {
         //start check if item is favourite
         ArrayList<Integer> favourites = EnglishVerbOpenHelper.getAllFavourites(context);
         // isFavourite is set on every verb, so a reload also clears stale flags.
-        for(EnglishVerb e : (ArrayList<EnglishVerb>) mAllItems)
+        for(EnglishVerb e : mAllItems)
             if (favourites.contains(e.id))
                 e.isFavourite = true;
             else
@@ -207,7 +207,7 @@ public class EnglishVerbRepository {
         // the helper returns the verb ids and fills the passed list with their progress values
         ArrayList<Float> arrayList = new ArrayList<Float>();
         ArrayList<Integer> learningProgressIds = EnglishVerbOpenHelper.getAllLearningProgress(context, arrayList);
-        for(EnglishVerb e : (ArrayList<EnglishVerb>) mAllItems)
+        for(EnglishVerb e : mAllItems)
             if (learningProgressIds.contains(e.id)) {
                 // getAllLearningProgress fills arrayList in the same order as the ids it returns,
                 // so the index of an id gives its progress value.
@@ -236,7 +236,7 @@ public class EnglishVerbRepository {
                 // incorrect-form check. The sort has to stay after this loop, or the positions
                 // would no longer line up.
                 for(int i = 1; i < data.length; i++) {
-                    ((EnglishVerb) mAllItems.get(position)).translation.add(data[i]);
+                    mAllItems.get(position).translation.add(data[i]);
                 }
                 position++;
             }

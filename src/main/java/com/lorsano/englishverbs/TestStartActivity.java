@@ -128,10 +128,10 @@ public class TestStartActivity extends AdsActivity {
      */
     private boolean validate() {
         if(mFavouritesOnly) {
-            Iterator iterator = EnglishVerbRepository.getAll(getBaseContext()).iterator();
+            Iterator<EnglishVerb> iterator = EnglishVerbRepository.getAll(getBaseContext()).iterator();
             boolean isFavourite = false;
             while (iterator.hasNext()) {
-                EnglishVerb verb = (EnglishVerb) iterator.next();
+                EnglishVerb verb = iterator.next();
                 // All on either filter matches every verb, so favourites with any level or type
                 // qualify.
                 if(verb.isFavourite &&

@@ -77,7 +77,7 @@ public class EnglishVerb implements Serializable, Comparable<EnglishVerb> {
 		// empty search matches every verb at rank 1 or 2.
 		search = search.toLowerCase(Locale.getDefault());
 		if ( matchTranslation ) {
-			for ( String s : (ArrayList<String>) translation )
+			for ( String s : translation )
 				if ( s.startsWith(search) )
 					return 1;
 		}
@@ -85,23 +85,23 @@ public class EnglishVerb implements Serializable, Comparable<EnglishVerb> {
 		// match.
 		if ( present.startsWith(search) )
 			return 2;
-		for ( String s : (ArrayList<String>) past )
+		for ( String s : past )
 			if ( s.startsWith(search) )
 				return 3;
-		for ( String s : (ArrayList<String>) pastParticiple )
+		for ( String s : pastParticiple )
 			if ( s.startsWith(search) )
 				return 4;
 		if ( matchTranslation ) {
-			for ( String s : (ArrayList<String>) translation )
+			for ( String s : translation )
 				if ( s.contains(search) )
 					return 5;
 		}
 		if (present.contains(search) )
 			return 6;
-		for ( String s : (ArrayList<String>) past )
+		for ( String s : past )
 			if ( s.contains(search) )
 				return 7;
-		for ( String s : (ArrayList<String>) pastParticiple )
+		for ( String s : pastParticiple )
 			if ( s.contains(search) )
 				return 8;
 		return 0;
@@ -205,9 +205,9 @@ public class EnglishVerb implements Serializable, Comparable<EnglishVerb> {
 		boolean inPastParticiple = Helper.arrayListContains(pastParticiple, present);
 		if ( !inPast && !inPastParticiple )
 			incorrectList.add(new IncorrectForm(present, present, false));
-		inPastParticiple = Helper.arrayListContains(pastParticiple, (String)past.get(0));
+		inPastParticiple = Helper.arrayListContains(pastParticiple, past.get(0));
 		if ( !inPastParticiple )
-			incorrectList.add(new IncorrectForm((String)past.get(0), (String)past.get(0), false));
+			incorrectList.add(new IncorrectForm(past.get(0), past.get(0), false));
 		return incorrectList;
 	}
 	
@@ -229,14 +229,14 @@ public class EnglishVerb implements Serializable, Comparable<EnglishVerb> {
 		ArrayList incorrectList = new ArrayList();
 		// Only a final 'd' changes: "played" gives "playen"; a past not ending in 'd' yields
 		// identical forms.
-		incorrectList.add(new IncorrectForm((String)past.get(0), ((String)past.get(0)).replaceAll("d$", "n"), false));
+		incorrectList.add(new IncorrectForm(past.get(0), past.get(0).replaceAll("d$", "n"), false));
 		return incorrectList;
 	}
 	
 	public String getCommaDelimitedTranslations() {
 		// Every entry gets a leading ", ": ["a", "b"] gives ", a, b"; no entries give "".
 		StringBuffer translations = new StringBuffer("");
-		for (String s : (ArrayList<String>) translation) {
+		for (String s : translation) {
 			translations.append(", ");
 			translations.append(s);
 		}
@@ -246,11 +246,11 @@ public class EnglishVerb implements Serializable, Comparable<EnglishVerb> {
 	public String getAllFormsCommaDelimited() {
 		// Present, then all past forms, then all participles: "go, went, gone".
 		StringBuilder sb = new StringBuilder(present);
-		for (String s : (ArrayList<String>) past) {
+		for (String s : past) {
 			sb.append(", ");
 			sb.append(s);
 		}
-		for (String s : (ArrayList<String>) pastParticiple) {
+		for (String s : pastParticiple) {
 			sb.append(", ");
 			sb.append(s);
 		}
