@@ -19,7 +19,7 @@ public class WhiteTextArrayAdapter extends ArrayAdapter {
     private View SetColourWhite(View v) {
         //change colour to white
         if(v instanceof TextView){
-            ((TextView)v).setTextColor(Color.rgb(255,255,255));
+            ((TextView)v).setTextColor(Color.WHITE);
         }
 
         return v;
