@@ -123,7 +123,7 @@ public class LearningProgressActivity extends AdsActivity implements ActionBar.O
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		// Set up the dropdown list navigation
-		SpinnerAdapter adapter = WhiteTextArrayAdapter.createFromResource_2(this, R.array.verbtypes, android.R.layout.simple_spinner_dropdown_item);
+		SpinnerAdapter adapter = WhiteTextArrayAdapter.createFromResource(this, R.array.verbtypes, android.R.layout.simple_spinner_dropdown_item);
 		actionBar.setListNavigationCallbacks(adapter, this);
 
 		if (savedInstanceState != null) {

@@ -29,12 +29,7 @@ public class WhiteTextArrayAdapter extends ArrayAdapter {
      * Hides ArrayAdapter.createFromResource, so calls made through this class get the white-text
      * adapter.
      */
-    public static ArrayAdapter createFromResource(Context context,
-                                                  int textArrayResId, int textViewResId) {
-        return WhiteTextArrayAdapter.createFromResource_2(context, textArrayResId, textViewResId);
-    }
-
-    public static WhiteTextArrayAdapter createFromResource_2(Context context,
+    public static WhiteTextArrayAdapter createFromResource(Context context,
                                                              int textArrayResId, int textViewResId) {
 
         CharSequence[] strings = context.getResources().getTextArray(textArrayResId);

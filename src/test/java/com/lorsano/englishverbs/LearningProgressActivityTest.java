@@ -66,7 +66,7 @@ public class LearningProgressActivityTest extends AppTestCase {
 	public void typeDropdownShowsTheTypesInWhite() {
 		LearningProgressActivity activity = Robolectric.buildActivity(LearningProgressActivity.class).setup().get();
 		assertEquals(3, activity.getSupportActionBar().getNavigationItemCount());
-		WhiteTextArrayAdapter adapter = WhiteTextArrayAdapter.createFromResource_2(activity, R.array.verbtypes,
+		WhiteTextArrayAdapter adapter = WhiteTextArrayAdapter.createFromResource(activity, R.array.verbtypes,
 				android.R.layout.simple_spinner_dropdown_item);
 		TextView item = (TextView) adapter.getDropDownView(2, null, new FrameLayout(activity));
 		assertEquals("Regular", item.getText().toString());
