@@ -5,6 +5,7 @@ package com.google.android.gms.maps.a;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
@@ -76,10 +77,21 @@ class u implements s {
 		send(code, data);
 	}
 
-	private static void writeLatLng(Parcel data, LatLng position) {
-		data.writeInt(position != null ? 1 : 0);
-		if (position != null)
-			position.writeToParcel(data, 0);
+	/** Writes a value as t reads it: a presence flag, then the value unless it is null. */
+	private static void writeValue(Parcel data, Parcelable value) {
+		data.writeInt(value != null ? 1 : 0);
+		if (value != null)
+			value.writeToParcel(data, 0);
+	}
+
+	/** Sends the request and reads the value that t writes back after its presence flag. */
+	private <T> T receiveValue(int code, Parcel data, Parcelable.Creator<T> creator) throws RemoteException {
+		Parcel reply = transact(code, data);
+		try {
+			return reply.readInt() != 0 ? creator.createFromParcel(reply) : null;
+		} finally {
+			reply.recycle();
+		}
 	}
 
 	@Override
@@ -125,21 +137,14 @@ class u implements s {
 	@Override
 	public void animateTo(StreetViewPanoramaCamera camera, long duration) throws RemoteException {
 		Parcel data = request();
-		data.writeInt(camera != null ? 1 : 0);
-		if (camera != null)
-			camera.writeToParcel(data, 0);
+		writeValue(data, camera);
 		data.writeLong(duration);
 		send(9, data);
 	}
 
 	@Override
 	public StreetViewPanoramaCamera getPanoramaCamera() throws RemoteException {
-		Parcel reply = transact(10, request());
-		try {
-			return reply.readInt() != 0 ? StreetViewPanoramaCamera.CREATOR.createFromParcel(reply) : null;
-		} finally {
-			reply.recycle();
-		}
+		return receiveValue(10, request(), StreetViewPanoramaCamera.CREATOR);
 	}
 
 	@Override
@@ -152,26 +157,21 @@ class u implements s {
 	@Override
 	public void setPosition(LatLng position) throws RemoteException {
 		Parcel data = request();
-		writeLatLng(data, position);
+		writeValue(data, position);
 		send(12, data);
 	}
 
 	@Override
 	public void setPositionWithRadius(LatLng position, int radius) throws RemoteException {
 		Parcel data = request();
-		writeLatLng(data, position);
+		writeValue(data, position);
 		data.writeInt(radius);
 		send(13, data);
 	}
 
 	@Override
 	public StreetViewPanoramaLocation getStreetViewPanoramaLocation() throws RemoteException {
-		Parcel reply = transact(14, request());
-		try {
-			return reply.readInt() != 0 ? StreetViewPanoramaLocation.CREATOR.createFromParcel(reply) : null;
-		} finally {
-			reply.recycle();
-		}
+		return receiveValue(14, request(), StreetViewPanoramaLocation.CREATOR);
 	}
 
 	@Override
@@ -193,20 +193,13 @@ class u implements s {
 	public StreetViewPanoramaOrientation pointToOrientation(IObjectWrapper point) throws RemoteException {
 		Parcel data = request();
 		data.writeStrongBinder(point != null ? point.asBinder() : null);
-		Parcel reply = transact(18, data);
-		try {
-			return reply.readInt() != 0 ? StreetViewPanoramaOrientation.CREATOR.createFromParcel(reply) : null;
-		} finally {
-			reply.recycle();
-		}
+		return receiveValue(18, data, StreetViewPanoramaOrientation.CREATOR);
 	}
 
 	@Override
 	public IObjectWrapper orientationToPoint(StreetViewPanoramaOrientation orientation) throws RemoteException {
 		Parcel data = request();
-		data.writeInt(orientation != null ? 1 : 0);
-		if (orientation != null)
-			orientation.writeToParcel(data, 0);
+		writeValue(data, orientation);
 		Parcel reply = transact(19, data);
 		try {
 			return IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
